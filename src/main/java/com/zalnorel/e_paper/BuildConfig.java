@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "malaimurasuFlavor";
   public static final int VERSION_CODE = 4;
   public static final String VERSION_NAME = "1.1.1";
-  public static final String MainUrl = "http://news.example//";
+  public static final String MainUrl = System.getProperty("MainUrl", "http://news.example//");
   public static final boolean showAds = true;
 }
