@@ -70,11 +70,12 @@ public class ServiceStub {
                 + ",\"ThumbUrl\":" + quote(issue + "/sd/" + pages(data, issue).get(0)) + "}";
     }
 
-    /** The issue's pages, n.png, in page order. */
+    /** The issue's pages, n.png, in page order: those with an SD or an HD image. */
     static List<String> pages(File data, String issue) {
-        List<String> pages = names(data, issue + "/sd");
-        pages.sort(Comparator.comparingInt(page -> Integer.parseInt(page.replace(".png", ""))));
-        return pages;
+        Set<String> pages = new TreeSet<>(Comparator.comparingInt(page -> Integer.parseInt(page.replace(".png", ""))));
+        pages.addAll(names(data, issue + "/sd"));
+        pages.addAll(names(data, issue + "/hd"));
+        return new ArrayList<>(pages);
     }
 
     /** The names in the folder, sorted; none where there is no such folder. */

@@ -112,6 +112,7 @@ public class AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager_main);
         idleUntil(() -> pager.getChildCount() == 3 && !text(pager.getChildAt(0), R.id.section_state).equals("0")
+                && text(pager.getChildAt(1), R.id.section_state).equals("1")
                 && pager.getChildAt(2).findViewById(R.id.progressBar_viewPageFragment).getVisibility() == View.GONE);
 
         assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.progressBar_viewPageFragment).getVisibility());

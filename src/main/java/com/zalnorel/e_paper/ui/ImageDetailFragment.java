@@ -96,26 +96,25 @@ public class ImageDetailFragment extends Fragment {
                         // The SD bitmap becomes the loading image shown while HD loads.
                         if(bitmapDrawableSD != null)
                             mImageFetcher.setLoadingImage(bitmapDrawableSD.getBitmap());
-                        // HD starts only after SD succeeds. If SD fails, neither the HD load nor
-                        // hiding the progress bar happens.
-                        mImageFetcher.loadImage(mImageUrl, mImageView, new ImageWorker.OnImageLoadedListener() {
-                            @Override
-                            public void onImageLoaded(boolean success, BitmapDrawable bitmapDrawable) {
-                                mProgressBar.setVisibility(View.GONE);
-                                if (success == false) {
-                                    // On HD failure, the SD bitmap is kept, or empty_photo is
-                                    // shown if there is none.
-                                    if (bitmapDrawableSD != null) {
-                                        mImageView.setImageBitmap(bitmapDrawableSD.getBitmap());
-                                    } else {
-                                        mImageView.setImageDrawable(getResources().getDrawable(R.drawable.empty_photo));
-                                    }
-                                } else {
-                                    mTextView_isImageLoaded.setText("1");
-                                }
-                            }
-                        });
                     }
+                    // HD starts once SD has ended, whether or not it loaded.
+                    mImageFetcher.loadImage(mImageUrl, mImageView, new ImageWorker.OnImageLoadedListener() {
+                        @Override
+                        public void onImageLoaded(boolean success, BitmapDrawable bitmapDrawable) {
+                            mProgressBar.setVisibility(View.GONE);
+                            if (success == false) {
+                                // On HD failure, the SD bitmap is kept, or empty_photo is
+                                // shown if there is none.
+                                if (bitmapDrawableSD != null) {
+                                    mImageView.setImageBitmap(bitmapDrawableSD.getBitmap());
+                                } else {
+                                    mImageView.setImageDrawable(getResources().getDrawable(R.drawable.empty_photo));
+                                }
+                            } else {
+                                mTextView_isImageLoaded.setText("1");
+                            }
+                        }
+                    });
                 }
             });
         }
