@@ -57,9 +57,9 @@ public class GridViewDataAdapter extends BaseAdapter{
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = layoutInflater.inflate(R.layout.list_single_card, null);
 
-        TextView mTextView_ModuleName = (TextView) itemView.findViewById(R.id.textView_module_moduleName);
-        TextView mTextView_Date = (TextView) itemView.findViewById(R.id.textView_module_date);
-        ImageView mImageView_Thumb = (ImageView) itemView.findViewById(R.id.imageView_module_thumbImage);
+        TextView mTextView_ModuleName = itemView.findViewById(R.id.textView_module_moduleName);
+        TextView mTextView_Date = itemView.findViewById(R.id.textView_module_date);
+        ImageView mImageView_Thumb = itemView.findViewById(R.id.imageView_module_thumbImage);
 
         // Any exception while binding is only printed, and the partly filled cell is still
         // returned.

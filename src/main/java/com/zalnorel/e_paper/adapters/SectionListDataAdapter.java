@@ -100,9 +100,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.textView_date = (TextView) view.findViewById(R.id.textView_module_date);
-            this.textView_ModuleName = (TextView) view.findViewById(R.id.textView_module_moduleName);
-            this.imageView_thumb = (ImageView) view.findViewById(R.id.imageView_module_thumbImage);
+            this.textView_date = view.findViewById(R.id.textView_module_date);
+            this.textView_ModuleName = view.findViewById(R.id.textView_module_moduleName);
+            this.imageView_thumb = view.findViewById(R.id.imageView_module_thumbImage);
         }
 
     }

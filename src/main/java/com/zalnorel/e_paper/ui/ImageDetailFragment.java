@@ -72,11 +72,11 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_main, container, false);
-        mImageView = (ImageView) v.findViewById(R.id.zoomImageView);
-        mTextView_isImageLoaded = (TextView) v.findViewById(R.id.section_state);
+        mImageView = v.findViewById(R.id.zoomImageView);
+        mTextView_isImageLoaded = v.findViewById(R.id.section_state);
         // The text is "0" until the HD image loads, then "1".
         mTextView_isImageLoaded.setText("0");
-        mProgressBar = (ProgressBar) v.findViewById(R.id.progressBar_viewPageFragment);
+        mProgressBar = v.findViewById(R.id.progressBar_viewPageFragment);
         mProgressBar.setVisibility(View.VISIBLE);
         return v;
     }

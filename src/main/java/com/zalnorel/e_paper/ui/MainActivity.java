@@ -32,7 +32,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mImageFetcherSD = new ImageFetcher(this, Constants.SD_IMAGE_CACHE_DIR);
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("ModuleName") + " " + intent.getStringExtra("Date"));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager_main);
+        ViewPager viewPager = findViewById(R.id.viewPager_main);
         viewPager.setOffscreenPageLimit(Constants.OFFSCREEN_PAGE_LIMIT);
         ModulesActivity.loadFromService(this, "GetPages", pages ->
                 viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {

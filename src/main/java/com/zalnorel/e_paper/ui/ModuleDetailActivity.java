@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.zalnorel.e_paper.R;
 import com.zalnorel.e_paper.adapters.GridViewDataAdapter;
@@ -27,8 +26,8 @@ public class ModuleDetailActivity extends Activity {
         setTitle(intent.getStringExtra("ModuleName") + " " + intent.getStringExtra("Date"));
 
         mImageFetcher = new ImageFetcher(this, Constants.THUMB_IMAGE_CACHE_DIR);
-        mImageFetcher.loadImage(Constants.MAIN_URL + intent.getStringExtra("Url"), (ImageView) findViewById(R.id.imageView_moduleDetail_thumbImage));
-        GridView gridView = (GridView) findViewById(R.id.gridView_moduleDetail);
+        mImageFetcher.loadImage(Constants.MAIN_URL + intent.getStringExtra("Url"), findViewById(R.id.imageView_moduleDetail_thumbImage));
+        GridView gridView = findViewById(R.id.gridView_moduleDetail);
         ModulesActivity.loadFromService(this, "GetModuleItems", items -> gridView.setAdapter(
                 new GridViewDataAdapter(this, ModulesActivity.toModuleItems(items), module, mImageFetcher)), "Module", "ModuleName");
     }

@@ -36,7 +36,7 @@ public class ModulesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modules);
         mImageFetcher_modulesActivity = new ImageFetcher(this, Constants.THUMB_IMAGE_CACHE_DIR);
-        LinearLayout sections = (LinearLayout) findViewById(R.id.linearLayout_modules);
+        LinearLayout sections = findViewById(R.id.linearLayout_modules);
 
         loadFromService(this, "GetModules", modules -> {
             for (int i = 0; i < modules.length(); i++) {
