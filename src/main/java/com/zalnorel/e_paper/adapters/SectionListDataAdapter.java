@@ -39,8 +39,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the card root's layout_* attributes are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(view);
-        return mh;
+        return new SingleItemRowHolder(view);
     }
 
     @Override
